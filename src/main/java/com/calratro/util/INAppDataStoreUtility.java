@@ -191,8 +191,12 @@ public class INAppDataStoreUtility {
         String rest = "";
         try {
             // An empty dirname yields the upload directory itself. A null dirname throws inside
-            // the try, so "" is returned.
-            rest = getDataUploadPath(class_app, subclasswhowrite, context, session) + (dirname.isEmpty() ? "" : "/" + dirname);
+            // the try, and an upload path that could not be built is "", so "" is returned.
+            String upload = getDataUploadPath(class_app, subclasswhowrite, context, session);
+            if (upload.isEmpty()) {
+                return rest;
+            }
+            rest = upload + (dirname.isEmpty() ? "" : "/" + dirname);
             if (rest.startsWith("smb://")) {
                 createSMBDirectory(rest, session.getCnn_sql());
             } else {

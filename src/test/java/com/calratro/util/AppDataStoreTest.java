@@ -71,6 +71,9 @@ public class AppDataStoreTest {
         assertTrue(new File(inbox).isDirectory());
         assertEquals(local + "PRIVATE/" + cls + "/upload", INAppDataStoreUtility.create_directories_in_upload(AppDataStoreTest.class, null, "", PRIVATE, session));
         assertEquals("", INAppDataStoreUtility.create_directories_in_upload(AppDataStoreTest.class, null, null, PRIVATE, session));
+        INWebSession noID = new INWebSession(session.getCnn_sql(), null, "en");
+        assertEquals("", INAppDataStoreUtility.create_directories_in_upload(AppDataStoreTest.class, null, "inbox", PRIVATE, noID));
+        assertFalse(new File("/inbox").exists());
 
         assertTrue(INAppDataStoreUtility.deleteDirectory(new File(INBridge.dataStoragePath + "/IDStorage")));
         assertFalse(new File(INBridge.dataStoragePath + "/IDStorage").exists());
