@@ -24,10 +24,10 @@ public class INConsole {
         try {
             Calendar calendar = Calendar.getInstance();
             Format formatter = new SimpleDateFormat(date_formate);
-            Format for_for = new SimpleDateFormat(time_formate);
+            Format timeFormatter = new SimpleDateFormat(time_formate);
             calendar.getTimeInMillis();
             String dateStr = formatter.format(calendar.getTime());
-            String timeStr = for_for.format(calendar.getTime());
+            String timeStr = timeFormatter.format(calendar.getTime());
             System.out.println(dateStr + " " + timeStr + " " + testo);
         } catch (Exception e) {
             // An invalid pattern throws here, so nothing is printed, only logged.

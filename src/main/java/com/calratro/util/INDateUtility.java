@@ -41,9 +41,9 @@ public class INDateUtility
             // agree.
             calendar.setTimeInMillis(tempo_millisecond);
             Format formatter = new SimpleDateFormat(date_format);
-            Format for_for = new SimpleDateFormat(time_format);
+            Format timeFormatter = new SimpleDateFormat(time_format);
             String dateStr = formatter.format(calendar.getTime());
-            String timeStr = for_for.format(calendar.getTime());
+            String timeStr = timeFormatter.format(calendar.getTime());
             // The two parts are joined by a single space, for example "yyyy-MM-dd" + " " +
             // "HH:mm".
             return dateStr + " " + timeStr;
@@ -95,9 +95,9 @@ public class INDateUtility
         try
         {
             Calendar calendar = Calendar.getInstance();
-            Format for_for = new SimpleDateFormat(time_format);
+            Format timeFormatter = new SimpleDateFormat(time_format);
             calendar.getTimeInMillis();
-            String timeStr = for_for.format(calendar.getTime());
+            String timeStr = timeFormatter.format(calendar.getTime());
             return timeStr;
         }
         catch (Exception e)

@@ -25,32 +25,32 @@ public class INHTTP_STD_Client
     /**
      * Send an http GET command and return the response body.
      *
-     * @param commmand
+     * @param command
      * @param address
      * @param time_out_second
      * @return
      * http_data
      */
-    public static String sendHTTPCommand(String commmand, String address, int time_out_second)
+    public static String sendHTTPCommand(String command, String address, int time_out_second)
     {
-        return sendCommand("http://", commmand, address, time_out_second);
+        return sendCommand("http://", command, address, time_out_second);
     }
 
     /**
      * Send a GET command and return the response body, or an empty string on error.
      *
-     * @param protocoll
-     * @param comando
+     * @param protocol
+     * @param command
      * @param address
-     * @param time_out_sencond
+     * @param time_out_second
      * @return
      * http_data
      */
     public static String sendCommand(
-            String protocoll,
-            String comando,
+            String protocol,
+            String command,
             String address,
-            int time_out_sencond)
+            int time_out_second)
     {
         // The empty string means failure here, but a successful empty body also gives it, so
         // callers cannot tell them apart.
@@ -62,9 +62,9 @@ public class INHTTP_STD_Client
         {
             // Create request configuration with timeouts (in milliseconds)
             RequestConfig config = RequestConfig.custom()
-                    .setConnectTimeout(time_out_sencond * 1000)
-                    .setConnectionRequestTimeout(time_out_sencond * 1000)
-                    .setSocketTimeout(time_out_sencond * 1000)
+                    .setConnectTimeout(time_out_second * 1000)
+                    .setConnectionRequestTimeout(time_out_second * 1000)
+                    .setSocketTimeout(time_out_second * 1000)
                     .build();
 
             // Create HttpClient with configuration
@@ -74,7 +74,7 @@ public class INHTTP_STD_Client
             // A new client is built and closed for every call, so no connections are reused.
             try
             {
-                HttpGet httpget = new HttpGet(protocoll + address + comando);
+                HttpGet httpget = new HttpGet(protocol + address + command);
                 ResponseHandler<String> responseHandler = new BasicResponseHandler();
                 // BasicResponseHandler throws an IOException subtype for status codes of 300 and
                 // above, so non-2xx replies end in the catch and give "".

@@ -26,8 +26,8 @@ public class INListChoiceSingleItem {
         return itemText;
     }
 
-    public void setItemText(String iTemText) {
-        this.itemText = iTemText;
+    public void setItemText(String itemText) {
+        this.itemText = itemText;
     }
 
     public String getItemCode() {
