@@ -91,13 +91,12 @@ public class INAppDataStoreUtility {
     }
 
     public static String getDataAppPathINFileUrl(Class class_app, INAreaContext context, INWebSession wsession) {
-        String restString = "infile://download_file?"
+        return "infile://download_file?"
                 + "inceptiumid=" + wsession.getCalratroID().getCalratroID()
                 + "::"
                 + "areacontext=" + context.toString()
                 + "::"
                 + "path=" + class_app.getCanonicalName();
-        return restString;
     }
 
     /**

@@ -25,7 +25,6 @@ public class INConsole {
             Calendar calendar = Calendar.getInstance();
             Format formatter = new SimpleDateFormat(date_formate);
             Format timeFormatter = new SimpleDateFormat(time_formate);
-            calendar.getTimeInMillis();
             String dateStr = formatter.format(calendar.getTime());
             String timeStr = timeFormatter.format(calendar.getTime());
             System.out.println(dateStr + " " + timeStr + " " + testo);

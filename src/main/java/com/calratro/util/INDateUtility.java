@@ -70,9 +70,7 @@ public class INDateUtility
         {
             Calendar calendar = Calendar.getInstance();
             Format formatter = new SimpleDateFormat(date_format);
-            calendar.getTimeInMillis();
-            String dateStr = formatter.format(calendar.getTime());
-            return dateStr;
+            return formatter.format(calendar.getTime());
         }
         catch (Exception e)
         {
@@ -96,9 +94,7 @@ public class INDateUtility
         {
             Calendar calendar = Calendar.getInstance();
             Format timeFormatter = new SimpleDateFormat(time_format);
-            calendar.getTimeInMillis();
-            String timeStr = timeFormatter.format(calendar.getTime());
-            return timeStr;
+            return timeFormatter.format(calendar.getTime());
         }
         catch (Exception e)
         {
