@@ -15,16 +15,16 @@ public class INConsole {
      * print to standard output with date.
      *
      * @param testo
-     * @param date_formate
-     * @param time_formate
+     * @param date_format
+     * @param time_format
      */
-    public static void println(String testo, String date_formate, String time_formate) {
+    public static void println(String testo, String date_format, String time_format) {
         // New formatters are built on each call, so no SimpleDateFormat instance is shared between
         // threads.
         try {
             Calendar calendar = Calendar.getInstance();
-            Format formatter = new SimpleDateFormat(date_formate);
-            Format timeFormatter = new SimpleDateFormat(time_formate);
+            Format formatter = new SimpleDateFormat(date_format);
+            Format timeFormatter = new SimpleDateFormat(time_format);
             String dateStr = formatter.format(calendar.getTime());
             String timeStr = timeFormatter.format(calendar.getTime());
             System.out.println(dateStr + " " + timeStr + " " + testo);

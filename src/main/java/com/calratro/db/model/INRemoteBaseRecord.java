@@ -16,7 +16,7 @@ public abstract class INRemoteBaseRecord {
 
     public abstract Class getInBaseRecordRemoteClass();
 
-    public List<INAbstractRecordObject> getRecordsObjects(String whereclausule, String order, String limt) {
+    public List<INAbstractRecordObject> getRecordsObjects(String whereclausule, String order, String limit) {
         // Stays null, not empty, when either subclass hook returns null.
         List<INAbstractRecordObject> lista = null;
         // Hooks are re-read on every call; the fields keep only the latest values.
@@ -25,16 +25,16 @@ public abstract class INRemoteBaseRecord {
             INHTTPFactoryRecord factory = new INHTTPFactoryRecord(client);
             inbaseRecordClass = getInBaseRecordRemoteClass();
             if (inbaseRecordClass != null) {
-                lista = factory.getRecordsObjects(whereclausule, order, limt, inbaseRecordClass);
+                lista = factory.getRecordsObjects(whereclausule, order, limit, inbaseRecordClass);
             }
         }
         return lista;
     }
 
-    public String getRecordsObjectsString(String whereclausule, String order, String limt) {
+    public String getRecordsObjectsString(String whereclausule, String order, String limit) {
         // "[]" keeps the result a valid empty JSON array when no list could be fetched.
         String rest = "[]";
-        List<INAbstractRecordObject> lista = this.getRecordsObjects(whereclausule, order, limt);
+        List<INAbstractRecordObject> lista = this.getRecordsObjects(whereclausule, order, limit);
         if (lista != null) {
             rest = INJSonUtility.getNewInstance().getJSONArrayTOStringFiltering(lista);
         }

@@ -23,11 +23,11 @@ public class INHTTPFactoryRecord {
     /**
      * Returns an empty list when the server gives no JSON array.
      */
-    public List<INAbstractRecordObject> getRecordsObjects(String whereclausule, String order, String limt, Class recordClass) {
+    public List<INAbstractRecordObject> getRecordsObjects(String whereclausule, String order, String limit, Class recordClass) {
         String body = client.sendCommand("/records?table=" + encode(recordClass.getSimpleName())
                 + "&where=" + encode(whereclausule)
                 + "&order=" + encode(order)
-                + "&limit=" + encode(limt));
+                + "&limit=" + encode(limit));
         List<INAbstractRecordObject> lista = new ArrayList<>();
         INJSonUtility.getNewInstance().setObjectFromJsonString(lista, recordClass, body);
         return lista;
